@@ -1,0 +1,44 @@
+package com.alralio.super_simple_home;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.class_2168;
+
+public class HomeNames implements SuggestionProvider<class_2168>
+{
+	@Override
+	public CompletableFuture<Suggestions> getSuggestions(CommandContext<class_2168> Context, SuggestionsBuilder Builder) throws CommandSyntaxException
+	{
+		final class_2168 Source = Context.getSource();
+		UUID PlayerID = Objects.requireNonNull(Source.method_44023()).method_5667();
+		// Gives no suggestions when the method_43737 check fails or no player data is loaded.
+		if (!Source.method_43737() || !SuperSimpleHome.Players.containsKey(PlayerID))
+		{
+			return new CompletableFuture<>();
+		}
+		
+		HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
+		if (HomePoints == null)
+		{
+			return new CompletableFuture<>();
+		}
+		
+		// Suggests every saved name in HashMap order, which is unspecified.
+		for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
+		{
+			Builder.suggest(Point.getKey());
+		}
+		
+		return Builder.buildFuture();
+	}
+}
