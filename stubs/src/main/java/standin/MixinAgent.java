@@ -2,6 +2,7 @@
 // mixin configurations named by every fabric.mod.json and weaves them into Minecraft's classes.
 package standin;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
@@ -9,7 +10,9 @@ import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,21 +28,16 @@ public class MixinAgent
     {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
-        Enumeration<URL> ModFiles = ClassLoader.getSystemResources("fabric.mod.json");
-        while (ModFiles.hasMoreElements())
+        for (JsonObject Mod : ReadModFiles())
         {
-            try (Reader ModReader = new InputStreamReader(ModFiles.nextElement().openStream(), StandardCharsets.UTF_8))
+            if (!Mod.has("mixins"))
             {
-                JsonObject Mod = JsonParser.parseReader(ModReader).getAsJsonObject();
-                if (!Mod.has("mixins"))
-                {
-                    continue;
-                }
-                for (JsonElement Entry : Mod.getAsJsonArray("mixins"))
-                {
-                    String Name = Entry.isJsonObject() ? Entry.getAsJsonObject().get("config").getAsString() : Entry.getAsString();
-                    Mixins.addConfigurations(Name);
-                }
+                continue;
+            }
+            for (JsonElement Entry : Mod.getAsJsonArray("mixins"))
+            {
+                String Name = Entry.isJsonObject() ? Entry.getAsJsonObject().get("config").getAsString() : Entry.getAsString();
+                Mixins.addConfigurations(Name);
             }
         }
         IMixinTransformer Transformer = MixinService.GetTransformerFactory().createTransformer();
@@ -64,5 +62,23 @@ public class MixinAgent
                 }
             }
         });
+    }
+
+    /**
+     * Every fabric.mod.json on the class path. The stand-in server reads them from here too: this
+     * class touches no Minecraft class, so nothing is loaded before it can be woven.
+     */
+    public static List<JsonObject> ReadModFiles() throws IOException
+    {
+        List<JsonObject> Mods = new ArrayList<>();
+        Enumeration<URL> ModFiles = ClassLoader.getSystemResources("fabric.mod.json");
+        while (ModFiles.hasMoreElements())
+        {
+            try (Reader ModReader = new InputStreamReader(ModFiles.nextElement().openStream(), StandardCharsets.UTF_8))
+            {
+                Mods.add(JsonParser.parseReader(ModReader).getAsJsonObject());
+            }
+        }
+        return Mods;
     }
 }

@@ -28,6 +28,16 @@ public abstract class class_1297
         return World;
     }
 
+    public float method_36454()
+    {
+        return Yaw;
+    }
+
+    public float method_36455()
+    {
+        return Pitch;
+    }
+
     public class_2338 method_24515()
     {
         return class_2338.method_49638(Pos);

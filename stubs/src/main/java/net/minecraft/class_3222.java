@@ -78,6 +78,15 @@ public class class_3222 extends class_1297 implements class_2165
         field_13987.Sent.add("died");
     }
 
+    /**
+     * Walks by the vector: the position changes first, then the movement is recorded.
+     */
+    public void Move(class_243 By)
+    {
+        Pos = Pos.method_1031(By.field_1352, By.field_1351, By.field_1350);
+        setMovement(By);
+    }
+
     public void setMovement(class_243 Movement)
     {
         this.Movement = Movement;
