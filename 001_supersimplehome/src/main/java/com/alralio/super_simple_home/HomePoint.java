@@ -353,15 +353,15 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
 		}
 		
 		PlayerConfig PlayerData = SuperSimpleHome.Players.get(Player.method_5667());
-		// Remove then put moves the home to the new key. The record's Name component still holds
-		// the old name. If NewName already exists, that home is replaced.
+		// Remove then put moves the home to the new key, under the new name. If NewName already
+		// exists, that home is replaced.
 		HomePoint Point = PlayerData.HomePoints.remove(OldName);
 		if (Point == null)
 		{
 			SuperSimpleHome.Error(Source, String.format("Home %s Not Found.", OldName), true);
 			return;
 		}
-		PlayerData.HomePoints.put(NewName, Point);
+		PlayerData.HomePoints.put(NewName, new HomePoint(Point.DimensionID, Point.Location, Point.Rotation, NewName));
 		
 		PlayerData.Save(Player.method_5667());
 		SuperSimpleHome.Success(Source, String.format("Renamed Home Point %s To %s.", OldName, NewName), true);

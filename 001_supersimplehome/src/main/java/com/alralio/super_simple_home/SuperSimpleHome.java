@@ -101,7 +101,7 @@ public class SuperSimpleHome implements ModInitializer
 
                     var CountDownString = String.format("Teleporting To %s In ", Teleport.Point.Name());
 
-                    if (Teleport.TicksLeft >= 20)
+                    if (Teleport.TicksLeft > 20)
                         CountDownString += String.format("%d Seconds", (Teleport.TicksLeft / 20));
                     else
                         CountDownString += "1 Second";

@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * A death during a queued teleport cancels it and records the death spot as PreviousPoint.
+ * A death cancels a queued teleport and records the death spot as PreviousPoint.
  */
 @Mixin(class_3222.class)
 public abstract class DeathHook extends class_1297
@@ -36,11 +36,9 @@ public abstract class DeathHook extends class_1297
         // Players without a loaded config are skipped, so Config below is never null.
         if (!SuperSimpleHome.Players.containsKey(this.method_5667()))
             return;
-        if (SuperSimpleHome.TeleportQueue.get(this.method_5667()) == null)
-            return;
-
         // Unlike the other hooks, this ignores CancellationSources, so death always cancels.
-        CancellationSource.Death.Cancel(this.method_64396());
+        if (SuperSimpleHome.TeleportQueue.get(this.method_5667()) != null)
+            CancellationSource.Death.Cancel(this.method_64396());
         var Config = SuperSimpleHome.Players.get(this.method_5667());
         // PreviousPoint is transient, so this spot is lost when the config is reloaded.
         Config.PreviousPoint = Optional.of(HomePoint.AtCurrent(this, "Death Location"));
