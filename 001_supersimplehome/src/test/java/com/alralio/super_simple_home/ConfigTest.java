@@ -3,8 +3,6 @@ package com.alralio.super_simple_home;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -17,23 +15,12 @@ class ConfigTest extends StandInTest
     static final String Defaults = "{\"DefaultName\":\"Default\",\"MaxHomes\":32,\"Delay\":5,\"CancellationSources\":[]}";
 
     @Test
-    void StartWritesDefaultsAndReadsThemBack() throws Exception
+    void StartWritesDefaultsAndReadsThemBack() throws Throwable
     {
         assertEquals(Defaults, Read("Config.json"));
 
         Files.writeString(ConfigDir.resolve("Config.json"), Defaults.replace("\"Default\"", "\"Base\""));
-        PrintStream Err = System.err;
-        ByteArrayOutputStream Log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(Log, true));
-        try
-        {
-            Restart();
-        }
-        finally
-        {
-            System.setErr(Err);
-        }
-        assertTrue(Log.toString().contains("SuperSimpleHome v1.1.9 Now Loaded. (Minecraft v1.21.8)"));
+        assertTrue(Logged(this::Restart).contains("SuperSimpleHome v1.1.9 Now Loaded. (Minecraft v1.21.8)"));
         assertTrue(Type("/home.set").contains("Set Home Point Base To"));
     }
 

@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.function.Executable;
 
 import standin.StandInServer;
 
@@ -75,6 +76,25 @@ abstract class StandInTest
         String Text = Printed.toString(StandardCharsets.UTF_8);
         Printed.reset();
         return Text;
+    }
+
+    /**
+     * What the mod logged, on standard error, while the action ran.
+     */
+    protected static String Logged(Executable Action) throws Throwable
+    {
+        PrintStream Err = System.err;
+        ByteArrayOutputStream Log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(Log, true));
+        try
+        {
+            Action.execute();
+        }
+        finally
+        {
+            System.setErr(Err);
+        }
+        return Log.toString();
     }
 
     protected static String Read(String FileName) throws IOException

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.jupiter.api.Test;
 
 class TeleportTest extends StandInTest
@@ -78,21 +75,10 @@ class TeleportTest extends StandInTest
     }
 
     @Test
-    void LeaveCancelsTheQueuedTeleportAndDropsThePlayersData()
+    void LeaveCancelsTheQueuedTeleportAndDropsThePlayersData() throws Throwable
     {
         Type("home.config.delay 1", "/home.set", "tp minecraft:overworld 9 64 9", "/home.go");
-        PrintStream Err = System.err;
-        ByteArrayOutputStream Log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(Log, true));
-        try
-        {
-            assertEquals("", Type("leave"));
-        }
-        finally
-        {
-            System.setErr(Err);
-        }
-        assertTrue(Log.toString().contains("Cancelled Scheduled Teleport For Player \"Steve\": LoggedOff"));
+        assertTrue(Logged(() -> assertEquals("", Type("leave"))).contains("Cancelled Scheduled Teleport For Player \"Steve\": LoggedOff"));
         Type("join");
         assertFalse(Tick(21).contains("now in"));
         assertTrue(Type("/home.back").contains("You Haven't Teleported Or Died Yet!"));
