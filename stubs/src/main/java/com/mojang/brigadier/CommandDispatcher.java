@@ -104,7 +104,7 @@ public class CommandDispatcher<S>
                 int End = ParseChild(Child, Input, Cursor, ChildArguments);
                 if (End == Input.length())
                 {
-                    return new ParseResults<>(Input, Source, Child, ChildArguments, Cursor, End, null);
+                    return new ParseResults<>(Input, Source, Child, ChildArguments, End, null);
                 }
                 if (Input.charAt(End) == ' ' && End + 1 < Input.length())
                 {
@@ -112,12 +112,12 @@ public class CommandDispatcher<S>
                 }
                 else
                 {
-                    Result = new ParseResults<>(Input, Source, Child, ChildArguments, Cursor, End, new CommandSyntaxException("Incorrect argument for command"));
+                    Result = new ParseResults<>(Input, Source, Child, ChildArguments, End, new CommandSyntaxException("Incorrect argument for command"));
                 }
             }
             catch (CommandSyntaxException Failure)
             {
-                Result = new ParseResults<>(Input, Source, Node, Arguments, Cursor, Cursor, Failure);
+                Result = new ParseResults<>(Input, Source, Node, Arguments, Cursor, Failure);
             }
             if (Result.getError() == null)
             {
@@ -131,7 +131,7 @@ public class CommandDispatcher<S>
         if (Best == null)
         {
             String Message = Node == Root ? "Unknown command" : "Incorrect argument for command";
-            Best = new ParseResults<>(Input, Source, Node, Arguments, NodeStart, NodeEnd, new CommandSyntaxException(Message));
+            Best = new ParseResults<>(Input, Source, Node, Arguments, NodeEnd, new CommandSyntaxException(Message));
         }
         return Best;
     }
@@ -147,7 +147,7 @@ public class CommandDispatcher<S>
             {
                 if (Fits(Child, Source, Partial))
                 {
-                    return new ParseResults<>(Input, Source, Node, Arguments, NodeStart, Math.max(NodeStart, Cursor - 1), null);
+                    return new ParseResults<>(Input, Source, Node, Arguments, Math.max(NodeStart, Cursor - 1), null);
                 }
             }
             return null;

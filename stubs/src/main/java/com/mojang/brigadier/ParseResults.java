@@ -11,19 +11,17 @@ public class ParseResults<S>
     private final S Source;
     private final CommandNode<S> Node;
     private final Map<String, Object> Arguments;
-    private final int Start;
     private final int End;
     private final CommandSyntaxException Error;
 
-    // Start and End span the deepest node's text, or, when an argument failed to parse,
-    // mark the spot where that argument began.
-    ParseResults(String Input, S Source, CommandNode<S> Node, Map<String, Object> Arguments, int Start, int End, CommandSyntaxException Error)
+    // End is where the deepest node's text ended, or, when an argument failed to parse, where
+    // that argument began.
+    ParseResults(String Input, S Source, CommandNode<S> Node, Map<String, Object> Arguments, int End, CommandSyntaxException Error)
     {
         this.Input = Input;
         this.Source = Source;
         this.Node = Node;
         this.Arguments = Arguments;
-        this.Start = Start;
         this.End = End;
         this.Error = Error;
     }
@@ -46,11 +44,6 @@ public class ParseResults<S>
     public Map<String, Object> getArguments()
     {
         return Arguments;
-    }
-
-    public int getStart()
-    {
-        return Start;
     }
 
     public int getEnd()

@@ -13,11 +13,6 @@ public class StringReader
         Text = string;
     }
 
-    public String getString()
-    {
-        return Text;
-    }
-
     public int getCursor()
     {
         return Cursor;

@@ -21,11 +21,6 @@ public class Suggestions
         return Texts;
     }
 
-    public boolean isEmpty()
-    {
-        return Texts.isEmpty();
-    }
-
     public static Suggestions empty()
     {
         return new Suggestions(List.of());

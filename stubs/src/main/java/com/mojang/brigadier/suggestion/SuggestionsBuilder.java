@@ -17,16 +17,6 @@ public class SuggestionsBuilder
         Start = start;
     }
 
-    public String getInput()
-    {
-        return Input;
-    }
-
-    public int getStart()
-    {
-        return Start;
-    }
-
     public String getRemaining()
     {
         return Input.substring(Start);
