@@ -13,6 +13,7 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,6 +45,7 @@ public class StandInServer
     public final CommandDispatcher<class_2168> Dispatcher = new CommandDispatcher<>();
     public class_3222 Player;
     private final PrintStream Out;
+    private final Set<String> Operators = new HashSet<>();
 
     /**
      * Loads every mod as Fabric Loader does and fires command registration.
@@ -117,11 +119,12 @@ public class StandInServer
     }
 
     /**
-     * The player logs on, with permission level 0, standing on the overworld's ground.
+     * The player logs on, with permission level 4 if made an operator, else 0, standing on the
+     * overworld's ground.
      */
     public void Join(String Name)
     {
-        Player = new class_3222(Server, Name, 0);
+        Player = new class_3222(Server, Name, Operators.contains(Name) ? 4 : 0);
         Server.method_3760().method_14571().add(Player);
         ServerPlayerEvents.JOIN.invoker().onJoin(Player);
         Flush();
@@ -167,6 +170,13 @@ public class StandInServer
         else switch (Words[0])
         {
             case "tp" -> Teleport(Words);
+            case "op" ->
+            {
+                Operators.add(Words[1]);
+                if (Player.method_5477().getString().equals(Words[1]))
+                    Player.PermissionLevel = 4;
+                Out.println("[Server] Made " + Words[1] + " a server operator");
+            }
             case "leave" -> Stop();
             case "join" -> Join(Player.method_5477().getString());
             case "move" -> Player.Move(new class_243(Double.parseDouble(Words[1]), Double.parseDouble(Words[2]), Double.parseDouble(Words[3])));

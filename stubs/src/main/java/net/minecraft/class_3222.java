@@ -14,7 +14,7 @@ public class class_3222 extends class_1297 implements class_2165
     public final class_3244 field_13987 = new class_3244();
     public final class_3225 field_13974 = new class_3225(this);
     private final String Name;
-    private final int PermissionLevel;
+    public int PermissionLevel;
     public class_243 Movement = new class_243(0, 0, 0);
 
     /**

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.util.List;
-
-import net.minecraft.class_2168;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,10 +65,9 @@ class ConfigTest extends StandInTest
     }
 
     @Test
-    void SourceCompletionsOfferTheSwitchableSources()
+    void OperatorIsOfferedAndTogglesSources()
     {
-        var Console = new class_2168(Host.Server, null, 4);
-        var Offered = Host.Dispatcher.getCompletionSuggestions(Host.Dispatcher.parse("home.config.cancel-source ", Console)).join();
-        assertEquals(List.of("Movement", "Combat", "Interactions"), Offered.getList());
+        assertTrue(Type("op Steve", "?home.config.cancel-source ").contains("[Steve] completions: Movement, Combat, Interactions"));
+        assertTrue(Type("/home.config.cancel-source Combat").contains("[Steve] chat (green) Enabled Cancellation Source Combat.\n[Steve] sound field_14709"));
     }
 }
