@@ -13,7 +13,6 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -45,7 +44,6 @@ public class StandInServer
     public final CommandDispatcher<class_2168> Dispatcher = new CommandDispatcher<>();
     public class_3222 Player;
     private final PrintStream Out;
-    private final Set<String> Operators = new HashSet<>();
 
     /**
      * Loads every mod as Fabric Loader does and fires command registration.
@@ -124,7 +122,7 @@ public class StandInServer
      */
     public void Join(String Name)
     {
-        Player = new class_3222(Server, Name, Operators.contains(Name) ? 4 : 0);
+        Player = new class_3222(Server, Name);
         Server.method_3760().method_14571().add(Player);
         ServerPlayerEvents.JOIN.invoker().onJoin(Player);
         Flush();
@@ -172,9 +170,7 @@ public class StandInServer
             case "tp" -> Teleport(Words);
             case "op" ->
             {
-                Operators.add(Words[1]);
-                if (Player.method_5477().getString().equals(Words[1]))
-                    Player.PermissionLevel = 4;
+                Server.method_3760().Operators.add(Words[1]);
                 Out.println("[Server] Made " + Words[1] + " a server operator");
             }
             case "leave" -> Stop();

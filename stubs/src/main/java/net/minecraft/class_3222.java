@@ -14,17 +14,15 @@ public class class_3222 extends class_1297 implements class_2165
     public final class_3244 field_13987 = new class_3244();
     public final class_3225 field_13974 = new class_3225(this);
     private final String Name;
-    public int PermissionLevel;
     public class_243 Movement = new class_243(0, 0, 0);
 
     /**
      * Joins standing on the overworld's ground, with the UUID an offline server gives the name.
      */
-    public class_3222(MinecraftServer Server, String Name, int PermissionLevel)
+    public class_3222(MinecraftServer Server, String Name)
     {
         super(new class_1299<>(), Server.method_30002());
         this.Name = Name;
-        this.PermissionLevel = PermissionLevel;
         Id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + Name).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -33,9 +31,12 @@ public class class_3222 extends class_1297 implements class_2165
         return class_2561.method_43470(Name);
     }
 
+    /**
+     * An operator runs commands at permission level 4, any other player at 0.
+     */
     public class_2168 method_64396()
     {
-        return new class_2168(this, this, PermissionLevel);
+        return new class_2168(this, this, method_5682().method_3760().Operators.contains(Name) ? 4 : 0);
     }
 
     public class_3218 method_51469()
