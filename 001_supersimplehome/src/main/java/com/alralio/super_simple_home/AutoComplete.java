@@ -33,7 +33,7 @@ public class AutoComplete implements SuggestionProvider<class_2168>
 		{
 			// Get Every Suggestion.
 			HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
-			if (HomePoints == null) return new CompletableFuture<>();
+			if (HomePoints == null) return Builder.buildFuture();
 
 			for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
 			{
@@ -49,6 +49,6 @@ public class AutoComplete implements SuggestionProvider<class_2168>
 		}
 
 		// Return None.
-		return new CompletableFuture<>();
+		return Builder.buildFuture();
 	}
 }

@@ -29,12 +29,18 @@ public enum CancellationSource
 		}
 		
 		// Taken under QueueMutex because Schedule writes the same queue under this lock.
+		ScheduledTeleport Removed;
 		synchronized (SuperSimpleHome.QueueMutex)
 		{
-			SuperSimpleHome.TeleportQueue.remove(Objects.requireNonNull(Target.method_44023()).method_5667());
+			Removed = SuperSimpleHome.TeleportQueue.remove(Objects.requireNonNull(Target.method_44023()).method_5667());
 		}
 
-		// Logged whether or not an entry was queued, since the result of remove is not checked.
+		// Nothing was queued, so nothing is cancelled.
+		if (Removed == null)
+		{
+			return;
+		}
+		
 		SuperSimpleHome.Logger.warn("Cancelled Scheduled Teleport For Player \"{}\": {}", Target.method_44023().method_5477().getString(), this);
 		
 		// A player who logged off gets no sound or message.

@@ -10,6 +10,7 @@ import com.mojang.brigadier.context.CommandContext;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +80,8 @@ public class Config
 		try
 		{
 			// Gson builds the object through the no-argument constructor, so keys missing from the
-			// file keep their defaults.
-			return Optional.of(JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class));
+			// file keep their defaults. An empty file parses to null.
+			return Optional.ofNullable(JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class));
 		}
 		catch (IOException | JsonSyntaxException Ex)
 		{
@@ -110,9 +111,11 @@ public class Config
 			// The whole object is rewritten each time, with CancellationSources stored as enum
 			// names.
 			String RawJson = JSON.toJson(this);
-			FileWriter Writer = new FileWriter(Config.ConfigFile);
-			Writer.write(RawJson);
-			Writer.close();
+			// Written as UTF-8, as Files.readString reads it back.
+			try (FileWriter Writer = new FileWriter(Config.ConfigFile, StandardCharsets.UTF_8))
+			{
+				Writer.write(RawJson);
+			}
 			
 			return true;
 		}

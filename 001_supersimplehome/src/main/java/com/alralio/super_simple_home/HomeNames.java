@@ -24,13 +24,13 @@ public class HomeNames implements SuggestionProvider<class_2168>
 		// Gives no suggestions when the method_43737 check fails or no player data is loaded.
 		if (!Source.method_43737() || !SuperSimpleHome.Players.containsKey(PlayerID))
 		{
-			return new CompletableFuture<>();
+			return Builder.buildFuture();
 		}
 		
 		HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
 		if (HomePoints == null)
 		{
-			return new CompletableFuture<>();
+			return Builder.buildFuture();
 		}
 		
 		// Suggests every saved name in HashMap order, which is unspecified.

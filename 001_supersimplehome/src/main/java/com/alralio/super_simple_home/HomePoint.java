@@ -179,8 +179,8 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
 		PlayerConfig PlayerData = SuperSimpleHome.Players.get(Player.method_5667());
 		
 		HashMap<String, HomePoint> HomePoints = PlayerData.HomePoints;
-		// Counted before insertion, so at the limit even re-setting an existing name is refused.
-		if (HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
+		// Re-setting an existing name does not add a home, so only a new name is refused at the limit.
+		if (!HomePoints.containsKey(Name) && HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
 		{
 			SuperSimpleHome.Error(Source, String.format("You've Already Set The Maximum Of %d Home Points.", SuperSimpleHome.LoadedConfig.MaxHomes), true);
 			return;
@@ -190,9 +190,12 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
 		
 		// An existing home with this name is replaced without warning.
 		HomePoints.put(Name, Point);
+		if (!PlayerData.Save(Player.method_5667()))
+		{
+			SuperSimpleHome.Error(Source, "Failed To Save Config!", true);
+			return;
+		}
 		SuperSimpleHome.Success(Source, String.format("Set Home Point %s To [%d, %d, %d] Rotated [%f, %f, %f] In [%s].", Name, Point.Location.method_10263(), Point.Location.method_10264(), Point.Location.method_10260(), Point.Rotation.field_1352, Point.Rotation.field_1351, Point.Rotation.field_1350, Point.DimensionID), true);
-		
-		PlayerData.Save(Player.method_5667());
 	}
 	
 	/**
@@ -320,8 +323,11 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
 		
 		PlayerConfig PlayerData = SuperSimpleHome.Players.get(Player.method_5667());
 		
-		// Removing a name that does not exist still saves and reports success.
-		PlayerData.HomePoints.remove(Name);
+		if (PlayerData.HomePoints.remove(Name) == null)
+		{
+			SuperSimpleHome.Error(Source, String.format("Home %s Not Found.", Name), true);
+			return;
+		}
 		
 		PlayerData.Save(Player.method_5667());
 		SuperSimpleHome.Success(Source, String.format("Removed Home Point %s.", Name), true);

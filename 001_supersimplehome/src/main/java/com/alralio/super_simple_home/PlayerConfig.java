@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Objects;
@@ -54,6 +55,9 @@ public class PlayerConfig
             // config.
             return Optional.empty();
         }
+        // An empty file parses to null
+        if (Config == null)
+            return Optional.empty();
 
         // Make each home point's stored name match its key
         for (var Iterator : Config.HomePoints.keySet())
@@ -85,9 +89,11 @@ public class PlayerConfig
                     return false;
 
             var RawJson = JSON.toJson(this);
-            var Writer = new FileWriter(ConfigFile);
-            Writer.write(RawJson);
-            Writer.close();
+            // Written as UTF-8, as Files.readString reads it back.
+            try (var Writer = new FileWriter(ConfigFile, StandardCharsets.UTF_8))
+            {
+                Writer.write(RawJson);
+            }
         }
         catch (IOException Ex)
         {

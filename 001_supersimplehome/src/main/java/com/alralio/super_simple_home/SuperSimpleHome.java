@@ -36,10 +36,10 @@ public class SuperSimpleHome implements ModInitializer
     public void onInitialize()
     {
         var ConfigRaw = Config.Load();
-        // If loading fails, LoadedConfig stays null.
+        // If loading fails, the defaults are used.
         if (ConfigRaw.isEmpty())
             Logger.error("Failed To Load Config!");
-        ConfigRaw.ifPresent(config -> LoadedConfig = config);
+        LoadedConfig = ConfigRaw.orElseGet(Config::new);
 
         CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) ->
         {

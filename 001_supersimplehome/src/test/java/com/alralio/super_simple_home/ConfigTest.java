@@ -19,6 +19,11 @@ class ConfigTest extends StandInTest
         Files.writeString(ConfigDir.resolve("Config.json"), Defaults.replace("\"Default\"", "\"Base\""));
         assertTrue(Logged(this::Restart).contains("SuperSimpleHome v1.1.9 Now Loaded. (Minecraft v1.21.8)"));
         assertTrue(Type("/home.set").contains("Set Home Point Base To"));
+
+        Files.writeString(ConfigDir.resolve("Config.json"), "{");
+        assertTrue(Logged(this::Restart).contains("Failed To Load Config!"));
+        Type("/home.set", "/home.go");
+        assertTrue(Tick(1).contains("Teleporting To Default In 5 Seconds..."));
     }
 
     @Test

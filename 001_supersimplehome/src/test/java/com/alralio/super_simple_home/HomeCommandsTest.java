@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 class HomeCommandsTest extends StandInTest
@@ -17,9 +19,16 @@ class HomeCommandsTest extends StandInTest
     void JoinGivesNewPlayerAnEmptyFileAndRestartReadsSavedHomes() throws Exception
     {
         assertEquals("{\"HomePoints\":{}}", Read(PlayerFile()));
-        Type("/home.set a");
+        Type("/home.set a", "/home.set \"Café\"");
         Restart();
-        assertTrue(Type("/home.list").contains("[Steve] chat a: [0, 64, 0] Rotated [-0.000000, -0.000000, 1.000000] In [minecraft:overworld]."));
+        String Out = Type("/home.list");
+        assertTrue(Out.contains("[Steve] chat a: [0, 64, 0] Rotated [-0.000000, -0.000000, 1.000000] In [minecraft:overworld]."));
+        assertTrue(Out.contains("[Steve] chat Café: [0, 64, 0]"));
+
+        // An empty file, as an interrupted save leaves it, gives a fresh config.
+        Files.writeString(ConfigDir.resolve(PlayerFile()), "");
+        Restart();
+        assertTrue(Type("/home.set a").contains("Set Home Point a To"));
     }
 
     @Test
@@ -36,7 +45,7 @@ class HomeCommandsTest extends StandInTest
     void SetIsRefusedAtMaxHomes()
     {
         Type("home.config.max 1", "/home.set a");
-        String Out = Type("/home.set a");
+        String Out = Type("/home.set b");
         assertTrue(Out.contains("[Steve] chat (red) You've Already Set The Maximum Of 1 Home Points."));
         assertTrue(Out.contains("[Steve] sound field_14797 (master) volume 1.0 pitch 1.0"));
     }

@@ -25,14 +25,14 @@ public class AutoComplete implements SuggestionProvider<class_2168>
 		class_2168 Source = Context.getSource();
 		if (!Source.method_43737())
 		{
-			return null;
+			return Builder.buildFuture();
 		}
 
 		// Homes are keyed by method_5667 of the player; a player with no map gets no suggestions.
 		HashMap<String, HomePoint> HomePoints = SuperSimpleHome.LoadedConfig.HomePoints.get(Objects.requireNonNull(Source.method_44023()).method_5667());
 		if (HomePoints == null)
 		{
-			return null;
+			return Builder.buildFuture();
 		}
 
 		// Every stored name is offered; nothing is filtered against the typed prefix here.

@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Optional;
@@ -41,8 +42,8 @@ public class Config
 
 		try
 		{
-			// Any read or parse failure yields empty, never a partial config.
-			return Optional.of(JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class));
+			// Any read or parse failure, or an empty file, yields empty, never a partial config.
+			return Optional.ofNullable(JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class));
 		}
 		catch (IOException | JsonSyntaxException ex)
 		{
@@ -67,9 +68,11 @@ public class Config
 
 			String RawJson = JSON.toJson(this);
 
-			FileWriter Writer = new FileWriter(ConfigFile);
-			Writer.write(RawJson);
-			Writer.close();
+			// Written as UTF-8, as Files.readString reads it back.
+			try (FileWriter Writer = new FileWriter(ConfigFile, StandardCharsets.UTF_8))
+			{
+				Writer.write(RawJson);
+			}
 
 			return true;
 		}

@@ -22,7 +22,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 
 /**
- * One saved home. Only the first two components of Rotation are used when teleporting.
+ * One saved home. Rotation holds a look vector, turned back into yaw and pitch when teleporting.
  */
 public class HomePoint
 {
@@ -148,8 +148,8 @@ public class HomePoint
 		}
 
 		HashMap<String, HomePoint> HomePoints = SuperSimpleHome.LoadedConfig.HomePoints.get(Player.method_5667());
-		// A full map blocks Create before anything is stored.
-		if (HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
+		// A full map blocks Create of a new name before anything is stored.
+		if (!HomePoints.containsKey(Name) && HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
 		{
 			SuperSimpleHome.Error(Source, String.format("You've Already Set The Maximum Of %d Home Points.", SuperSimpleHome.LoadedConfig.MaxHomes), true);
 			return;
@@ -161,14 +161,17 @@ public class HomePoint
 		Point.Rotation = Player.method_5720();
 
 		HomePoints.put(Name, Point);
+		if (!SuperSimpleHome.LoadedConfig.Save())
+		{
+			SuperSimpleHome.Error(Source, "Failed To Save Config!", true);
+			return;
+		}
 
 		SuperSimpleHome.Success(Source, String.format("Set Home Point %s To [%f, %f, %f] Rotated [%f, %f, %f] In [%s].", Name,
 				Point.Location.field_1352, Point.Location.field_1351, Point.Location.field_1350,
 				Point.Rotation.field_1352, Point.Rotation.field_1351, Point.Rotation.field_1350,
 				Point.DimensionID
 		), true);
-
-		SuperSimpleHome.LoadedConfig.Save();
 	}
 
 
@@ -201,9 +204,12 @@ public class HomePoint
 		// the target's.
 		boolean SameDimension = Player.method_37908().method_27983().method_29177().toString().equals(Point.DimensionID);
 
-		// The stored id is looked up on the server each time. An empty set is passed, and the
-		// third rotation component is dropped.
-		Player.method_48105(Objects.requireNonNull(Player.method_5682()).method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(Point.DimensionID))), Point.Location.field_1352, Point.Location.field_1351, Point.Location.field_1350, Set.of(), (float)Point.Rotation.field_1352, (float)Point.Rotation.field_1351, true);
+		// Rotation holds a look vector; turn it back into yaw and pitch
+		float Yaw = (float) Math.toDegrees(Math.atan2(-Point.Rotation.field_1352, Point.Rotation.field_1350));
+		float Pitch = (float) Math.toDegrees(Math.asin(Math.max(-1.0, Math.min(1.0, -Point.Rotation.field_1351))));
+
+		// The stored id is looked up on the server each time. An empty set is passed.
+		Player.method_48105(Objects.requireNonNull(Player.method_5682()).method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(Point.DimensionID))), Point.Location.field_1352, Point.Location.field_1351, Point.Location.field_1350, Set.of(), Yaw, Pitch, true);
 
 		// The sound depends on whether the dimension changed; the cross-dimension one plays at 0.2
 		// volume.
@@ -239,7 +245,11 @@ public class HomePoint
 		}
 
 		// The player's map stays even when it becomes empty.
-		SuperSimpleHome.LoadedConfig.HomePoints.get(Player.method_5667()).remove(Name);
+		if (SuperSimpleHome.LoadedConfig.HomePoints.get(Player.method_5667()).remove(Name) == null)
+		{
+			SuperSimpleHome.Error(Source, String.format("Home %s Not Found.", Name), true);
+			return;
+		}
 
 		SuperSimpleHome.Success(Source, String.format("Removed Home Point %s.", Name), true);
 

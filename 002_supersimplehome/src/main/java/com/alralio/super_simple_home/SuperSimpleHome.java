@@ -20,7 +20,7 @@ public class SuperSimpleHome implements ModInitializer
 	public static final Logger Logger = LoggerFactory.getLogger(ModID);
 
 	/**
-	 * Assigned only when Config.Load returns a value.
+	 * The defaults when Config.Load returns no value.
 	 */
 	public static Config LoadedConfig;
 
@@ -30,7 +30,9 @@ public class SuperSimpleHome implements ModInitializer
 		Logger.info("{} v1.0.0 Now Loaded.", ModID);
 
 		Optional<Config> ConfigRaw = Config.Load();
-		ConfigRaw.ifPresent(config -> LoadedConfig = config);
+		if (ConfigRaw.isEmpty())
+			Logger.error("Failed To Load Config!");
+		LoadedConfig = ConfigRaw.orElseGet(Config::new);
 
 		// Registration goes through the callback, so commands are added whenever the dispatcher is
 		// built, not at this call.

@@ -27,10 +27,10 @@ public class HomeNames implements SuggestionProvider<class_2168>
         UUID PlayerID = Objects.requireNonNull(Source.method_44023()).method_5667();
         if (!((Source.method_43737()) && (SuperSimpleHome.Players.containsKey(PlayerID))))
         {
-            return new CompletableFuture<>();
+            return Builder.buildFuture();
         }
         HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
-        if (HomePoints == null) return new CompletableFuture<>();
+        if (HomePoints == null) return Builder.buildFuture();
         // Every stored key is suggested, whatever text has already been typed.
         for(Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
         {

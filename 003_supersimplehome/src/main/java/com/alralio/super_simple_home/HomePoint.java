@@ -80,9 +80,9 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
         if (!SuperSimpleHome.Players.containsKey(Player.method_5667())) return;
         PlayerConfig Config = SuperSimpleHome.Players.get(Player.method_5667());
         HashMap<String, HomePoint> HomePoints = Config.HomePoints;
-        // The limit counts existing entries, so at the limit even reusing a name already in use is
-        // refused. With MaxHomes 3 and three homes, /home.set on any name errors.
-        if (HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
+        // The limit counts existing entries, so at the limit only a new name is refused. With
+        // MaxHomes 3 and three homes, /home.set on a fourth name errors.
+        if (!HomePoints.containsKey(Name) && HomePoints.size() >= SuperSimpleHome.LoadedConfig.MaxHomes)
         {
             SuperSimpleHome.Error(Source, String.format("You've Already Set The Maximum Of %d Home Points.", SuperSimpleHome.LoadedConfig.MaxHomes), true);
             return;
@@ -90,8 +90,12 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
         HomePoint Point = AtCurrent(Player, Name);
         // An existing home with the same name is replaced.
         HomePoints.put(Name, Point);
+        if (!Config.Save(Player.method_5667()))
+        {
+            SuperSimpleHome.Error(Source, "Failed To Save Config!", true);
+            return;
+        }
         SuperSimpleHome.Success(Source, String.format("Set Home Point %s To [%d, %d, %d] Rotated [%f, %f, %f] In [%s].", Name, Point.Location.method_10263(), Point.Location.method_10264(), Point.Location.method_10260(), Point.Rotation.field_1352, Point.Rotation.field_1351, Point.Rotation.field_1350, Point.DimensionID), true);
-        Config.Save(Player.method_5667());
     }
 
     public static HomePoint AtCurrent(class_1297 Player, String Name)
@@ -135,7 +139,10 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
         boolean SameDimension = Player.method_51469().method_27983().method_29177().toString().equals(Point.DimensionID);
         // Step up one block when the target block is occupied
         if (!World.method_8320(class_2338.method_49638(Location)).method_26215()) Location = Location.method_1031(0, 1, 0);
-        Player.method_48105(World, Location.method_10216(), Location.method_10214(), Location.method_10215(), Set.of(), (float) Point.Rotation.field_1352, (float) Point.Rotation.field_1351, true);
+        // Rotation holds a look vector; turn it back into yaw and pitch
+        float Yaw = (float) Math.toDegrees(Math.atan2(-Point.Rotation.field_1352, Point.Rotation.field_1350));
+        float Pitch = (float) Math.toDegrees(Math.asin(Math.max(-1.0, Math.min(1.0, -Point.Rotation.field_1351))));
+        Player.method_48105(World, Location.method_10216(), Location.method_10214(), Location.method_10215(), Set.of(), Yaw, Pitch, true);
         // Cross-dimension arrivals use a different sound at volume 0.2.
         if (SameDimension) Player.method_17356(class_3417.field_14879, class_3419.field_15248, 1.0f, 1.0f);
         else Player.method_17356(class_3417.field_14716, class_3419.field_15248, 0.2f, 1.0f);
@@ -154,7 +161,11 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
             return;
         }
         PlayerConfig Config = SuperSimpleHome.Players.get(Player.method_5667());
-        Config.HomePoints.remove(Name);
+        if (Config.HomePoints.remove(Name) == null)
+        {
+            SuperSimpleHome.Error(Source, String.format("Home %s Not Found.", Name), true);
+            return;
+        }
         Config.Save(Player.method_5667());
         SuperSimpleHome.Success(Source, String.format("Removed Home Point %s.", Name), true);
     }
@@ -183,7 +194,7 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
             SuperSimpleHome.Error(Source, String.format("Home %s Not Found.", OldName), true);
             return;
         }
-        Config.HomePoints.put(NewName, Point);
+        Config.HomePoints.put(NewName, new HomePoint(Point.DimensionID, Point.Location, Point.Rotation, NewName));
         Config.Save(Player.method_5667());
         SuperSimpleHome.Success(Source, String.format("Renamed Home Point %s To %s.", OldName, NewName), true);
     }
@@ -200,8 +211,7 @@ public record HomePoint(String DimensionID, class_2382 Location, class_243 Rotat
             return;
         }
         PlayerConfig Config = SuperSimpleHome.Players.get(Player.method_5667());
-        // With no homes this prints nothing. Rotation's third component is only ever shown here
-        // and in the set message, never used for the teleport.
+        // With no homes this prints nothing.
         for(Map.Entry<String, HomePoint> Entry : Config.HomePoints.entrySet())
         {
             HomePoint Point = Entry.getValue();

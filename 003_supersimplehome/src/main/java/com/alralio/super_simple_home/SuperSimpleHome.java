@@ -25,8 +25,8 @@ public class SuperSimpleHome implements ModInitializer
     public static final Logger Logger = LoggerFactory.getLogger(ModID);
 
     /**
-     * This stays null when Config.Load fails. The home commands read DefaultName and MaxHomes from
-     * it.
+     * This holds the defaults when Config.Load fails. The home commands read DefaultName and
+     * MaxHomes from it.
      */
     public static Config LoadedConfig;
     /**
@@ -41,7 +41,7 @@ public class SuperSimpleHome implements ModInitializer
     {
         Optional<Config> ConfigRaw = Config.Load();
         if (ConfigRaw.isEmpty()) Logger.error("Failed To Load Config!");
-        ConfigRaw.ifPresent(config -> SuperSimpleHome.LoadedConfig = config);
+        SuperSimpleHome.LoadedConfig = ConfigRaw.orElseGet(Config::new);
         CommandRegistrationCallback.EVENT.register(((pDispatcher, pRegistryAccess, pEnvironment) -> {
             HomePoint.RegisterCommands(pDispatcher);
             Config.RegisterCommands(pDispatcher);
@@ -80,11 +80,11 @@ public class SuperSimpleHome implements ModInitializer
                 {
                     float Pitch = 1.0f;
                     // The higher pitch marks the final second. At 60 ticks left the text reads "3
-                    // Seconds" at pitch 1.0; at 20 it reads "1 Seconds" at pitch 1.5.
+                    // Seconds" at pitch 1.0; at 20 it reads "1 Second" at pitch 1.5.
                     if (Teleport.TicksLeft == 20) Pitch += 0.5f;
                     Player.method_17356(class_3417.field_14622.comp_349(), class_3419.field_15250, 1.0f, Pitch);
                     String CountDownString = String.format("Teleporting To %s In ", Teleport.Point.Name());
-                    if (Teleport.TicksLeft >= 20) CountDownString += String.format("%d Seconds", Teleport.TicksLeft / 20);
+                    if (Teleport.TicksLeft > 20) CountDownString += String.format("%d Seconds", Teleport.TicksLeft / 20);
                     else CountDownString += "1 Second";
                     CountDownString += "...";
                     Player.field_13987.method_14364(new class_5894(class_2561.method_43470(CountDownString).method_27692(class_124.field_1078)));

@@ -26,13 +26,13 @@ public class AutoComplete implements SuggestionProvider<class_2168> {
         // Sources for which method_43737() is false get no names, since the lookup below needs
         // method_44023().
         if (!Source.method_43737()) {
-            return new CompletableFuture<>();
+            return Builder.buildFuture();
         }
         // requireNonNull throws if method_44023() is null. Homes are keyed by the method_5667()
         // value.
         HashMap<String, HomePoint> HomePoints = SuperSimpleHome.LoadedConfig.HomePoints.get(((class_3222) Objects.requireNonNull(Source.method_44023())).method_5667());
         if (HomePoints == null) {
-            return new CompletableFuture<>();
+            return Builder.buildFuture();
         }
         // Every saved name is offered; nothing here filters by the text typed so far.
         for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet()) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Optional;
@@ -56,9 +57,10 @@ public class Config {
             }
             String RawJson = JSON.toJson(this);
             // FileWriter replaces any existing file content.
-            FileWriter Writer = new FileWriter(ConfigFile);
-            Writer.write(RawJson);
-            Writer.close();
+            // Written as UTF-8, as Files.readString reads it back.
+            try (FileWriter Writer = new FileWriter(ConfigFile, StandardCharsets.UTF_8)) {
+                Writer.write(RawJson);
+            }
             return true;
         } catch (IOException Ex) {
             return false;

@@ -73,8 +73,11 @@ public class SuperSimpleHome implements ModInitializer {
         
         // Attempt to Load or Create Config
         Optional<Config> ConfigRaw = Config.Load();
-        // When loading fails, LoadedConfig stays null; no defaults are put in its place.
-        ConfigRaw.ifPresent(value -> LoadedConfig = value);
+        // When loading fails, the error is logged and the defaults are put in its place.
+        if (ConfigRaw.isEmpty()) {
+            Logger.error("Failed To Load Config!");
+        }
+        LoadedConfig = ConfigRaw.orElseGet(Config::new);
         
         // Register Commands
         CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) -> HomePoint.RegisterCommands(Dispatcher));

@@ -25,9 +25,11 @@ public class SuperSimpleHome implements ModInitializer {
 
         {
             final Optional<Config> ConfigRaw = Config.Load();
-            // When Load yields nothing, LoadedConfig stays null, so any reader of it must handle
-            // null.
-            ConfigRaw.ifPresent(config -> LoadedConfig = config);
+            // When Load yields nothing, the error is logged and LoadedConfig holds the defaults.
+            if (ConfigRaw.isEmpty()) {
+                Logger.error("Failed To Load Config!");
+            }
+            LoadedConfig = ConfigRaw.orElseGet(Config::new);
         }
 
         CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) -> {
