@@ -36,11 +36,8 @@ public class InteractionsHook
                        class_1268 Hand, class_3965 HitResult, CallbackInfoReturnable<class_1269> Info)
     { Interact(); }
 
-    /**
-     * This shares a name with the injector above; the two differ only by their parameter lists.
-     */
     @Inject(at = @At("HEAD"), method = "interactItem")
-    void InteractBlock(class_3222 Player, class_1937 World, class_1799 Stack,
+    void InteractItem(class_3222 Player, class_1937 World, class_1799 Stack,
                        class_1268 Hand, CallbackInfoReturnable<class_1269> Info)
     { Interact(); }
 
