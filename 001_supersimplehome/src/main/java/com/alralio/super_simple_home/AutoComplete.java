@@ -35,13 +35,12 @@ public class AutoComplete implements SuggestionProvider<class_2168>
 			HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
 			if (HomePoints == null) return Builder.buildFuture();
 
-			for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
+			for (Map.Entry<String, HomePoint> Entry : HomePoints.entrySet())
 			{
 				// Add The Suggestion.
-				String Suggestion = Point.getKey();
 				// Every name is offered whatever has been typed so far, in HashMap order rather
 				// than sorted.
-				Builder.suggest(Suggestion);
+				Builder.suggest(Entry.getKey());
 			}
 
 			// Send Back.

@@ -34,9 +34,9 @@ public class HomeNames implements SuggestionProvider<class_2168>
 		}
 		
 		// Suggests every saved name in HashMap order, which is unspecified.
-		for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
+		for (Map.Entry<String, HomePoint> Entry : HomePoints.entrySet())
 		{
-			Builder.suggest(Point.getKey());
+			Builder.suggest(Entry.getKey());
 		}
 		
 		return Builder.buildFuture();

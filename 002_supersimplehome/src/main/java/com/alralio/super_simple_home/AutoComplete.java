@@ -36,9 +36,9 @@ public class AutoComplete implements SuggestionProvider<class_2168>
 		}
 
 		// Every stored name is offered; nothing is filtered against the typed prefix here.
-		for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
+		for (Map.Entry<String, HomePoint> Entry : HomePoints.entrySet())
 		{
-			Builder.suggest(Point.getKey());
+			Builder.suggest(Entry.getKey());
 		}
 
 		return Builder.buildFuture();

@@ -32,9 +32,9 @@ public class HomeNames implements SuggestionProvider<class_2168>
         HashMap<String, HomePoint> HomePoints = SuperSimpleHome.Players.get(PlayerID).HomePoints;
         if (HomePoints == null) return Builder.buildFuture();
         // Every stored key is suggested, whatever text has already been typed.
-        for(Map.Entry<String, HomePoint> Point : HomePoints.entrySet())
+        for(Map.Entry<String, HomePoint> Entry : HomePoints.entrySet())
         {
-            Builder.suggest(Point.getKey());
+            Builder.suggest(Entry.getKey());
         }
         return Builder.buildFuture();
     }

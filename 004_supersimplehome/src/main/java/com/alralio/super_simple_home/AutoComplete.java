@@ -35,8 +35,8 @@ public class AutoComplete implements SuggestionProvider<class_2168> {
             return Builder.buildFuture();
         }
         // Every saved name is offered; nothing here filters by the text typed so far.
-        for (Map.Entry<String, HomePoint> Point : HomePoints.entrySet()) {
-            Builder.suggest(Point.getKey());
+        for (Map.Entry<String, HomePoint> Entry : HomePoints.entrySet()) {
+            Builder.suggest(Entry.getKey());
         }
         return Builder.buildFuture();
     }
