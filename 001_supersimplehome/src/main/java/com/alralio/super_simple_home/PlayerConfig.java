@@ -60,16 +60,16 @@ public class PlayerConfig
             return Optional.empty();
 
         // Make each home point's stored name match its key
-        for (var Iterator : Config.HomePoints.keySet())
+        for (var Name : Config.HomePoints.keySet())
         {
-            var InnerName = Config.HomePoints.get(Iterator).Name();
-            if (Objects.equals(InnerName, Iterator))
+            var InnerName = Config.HomePoints.get(Name).Name();
+            if (Objects.equals(InnerName, Name))
                 continue;
 
-            var Point = Config.HomePoints.get(Iterator);
+            var Point = Config.HomePoints.get(Name);
             // Replacing the value of a key already present is not a structural change, so this put
             // does not break the key iteration.
-            Config.HomePoints.put(Iterator, new HomePoint(Point.DimensionID(), Point.Location(), Point.Rotation(), Iterator));
+            Config.HomePoints.put(Name, new HomePoint(Point.DimensionID(), Point.Location(), Point.Rotation(), Name));
         }
 
         return Optional.of(Config);
