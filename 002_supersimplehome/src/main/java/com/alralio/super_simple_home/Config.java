@@ -34,7 +34,7 @@ public class Config
 		// one.
 		if (!ConfigFile.exists())
 		{
-			if (!(new Config()).Save())
+			if (!new Config().Save())
 			{
 				return Optional.empty();
 			}

@@ -36,7 +36,7 @@ public class SuperSimpleHome implements ModInitializer
 
 		// Registration goes through the callback, so commands are added whenever the dispatcher is
 		// built, not at this call.
-		CommandRegistrationCallback.EVENT.register(((Dispatcher, RegistryAccess, Environment) -> HomePoint.RegisterCommands(Dispatcher)));
+		CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) -> HomePoint.RegisterCommands(Dispatcher));
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class HomeNames implements SuggestionProvider<class_2168>
         // This throws if method_44023() returns null, because it runs before the method_43737()
         // check below.
         UUID PlayerID = Objects.requireNonNull(Source.method_44023()).method_5667();
-        if (!((Source.method_43737()) && (SuperSimpleHome.Players.containsKey(PlayerID))))
+        if (!(Source.method_43737() && SuperSimpleHome.Players.containsKey(PlayerID)))
         {
             return Builder.buildFuture();
         }

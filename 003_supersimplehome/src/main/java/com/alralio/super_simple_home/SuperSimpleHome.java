@@ -42,10 +42,10 @@ public class SuperSimpleHome implements ModInitializer
         Optional<Config> ConfigRaw = Config.Load();
         if (ConfigRaw.isEmpty()) Logger.error("Failed To Load Config!");
         SuperSimpleHome.LoadedConfig = ConfigRaw.orElseGet(Config::new);
-        CommandRegistrationCallback.EVENT.register(((pDispatcher, pRegistryAccess, pEnvironment) -> {
-            HomePoint.RegisterCommands(pDispatcher);
-            Config.RegisterCommands(pDispatcher);
-        }));
+        CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) -> {
+            HomePoint.RegisterCommands(Dispatcher);
+            Config.RegisterCommands(Dispatcher);
+        });
         ServerPlayerEvents.JOIN.register(Player -> {
             // The containsKey check keeps an entry already in memory instead of reloading it. A
             // player with no saved data gets a fresh PlayerConfig.

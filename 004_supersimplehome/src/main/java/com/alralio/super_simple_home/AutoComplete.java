@@ -12,7 +12,6 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_2168;
-import net.minecraft.class_3222;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +29,7 @@ public class AutoComplete implements SuggestionProvider<class_2168> {
         }
         // requireNonNull throws if method_44023() is null. Homes are keyed by the method_5667()
         // value.
-        HashMap<String, HomePoint> HomePoints = SuperSimpleHome.LoadedConfig.HomePoints.get(((class_3222) Objects.requireNonNull(Source.method_44023())).method_5667());
+        HashMap<String, HomePoint> HomePoints = SuperSimpleHome.LoadedConfig.HomePoints.get(Objects.requireNonNull(Source.method_44023()).method_5667());
         if (HomePoints == null) {
             return Builder.buildFuture();
         }

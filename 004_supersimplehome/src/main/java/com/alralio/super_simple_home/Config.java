@@ -32,15 +32,13 @@ public class Config {
     public static @NotNull Optional<Config> Load() {
         // A missing file is first written with defaults, then read back by the same code below.
         if (!ConfigFile.exists()) {
-            Config NewConfig = new Config();
-            if (!NewConfig.Save()) {
+            if (!new Config().Save()) {
                 return Optional.empty();
             }
         }
         try {
-            Config LoadedValue = JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class);
             // An empty file parses to null
-            return Optional.ofNullable(LoadedValue);
+            return Optional.ofNullable(JSON.fromJson(Files.readString(ConfigFile.toPath()), Config.class));
         } catch (IOException | JsonSyntaxException Ex) {
             return Optional.empty();
         }

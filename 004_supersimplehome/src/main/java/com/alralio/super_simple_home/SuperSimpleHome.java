@@ -21,11 +21,11 @@ public class SuperSimpleHome implements ModInitializer {
     //  Constants
     //
     
-    public static final String ModID = "SuperSimpleHome";
     /**
      * ModID also names the config file, so changing it makes loading use a different file from the
      * saved homes.
      */
+    public static final String ModID = "SuperSimpleHome";
     public static final Logger Logger = LoggerFactory.getLogger(ModID);
     
     //
@@ -46,7 +46,7 @@ public class SuperSimpleHome implements ModInitializer {
             class_3222 Player = Source.method_44023();
             // This assert runs only when assertions are enabled. Otherwise a null Player fails at
             // the call below.
-            assert(Player != null);
+            assert Player != null;
             Player.method_17356(class_3417.field_14709, class_3419.field_15250, 1.0f, 1.0f);
         }
     }
@@ -57,7 +57,7 @@ public class SuperSimpleHome implements ModInitializer {
         Source.method_9213(class_2561.method_43470(Message).method_27692(class_124.field_1061));
         if (Source.method_43737() && PlaySound) {
             class_3222 Player = Source.method_44023();
-            assert(Player != null);
+            assert Player != null;
             Player.method_17356(class_3417.field_14797, class_3419.field_15250, 1.0f, 1.0f);
         }
     }

@@ -23,14 +23,12 @@ public class SuperSimpleHome implements ModInitializer {
     public void onInitialize() {
         Logger.info("{} v1.0.1 Now Loaded.", ModID);
 
-        {
-            final Optional<Config> ConfigRaw = Config.Load();
-            // When Load yields nothing, the error is logged and LoadedConfig holds the defaults.
-            if (ConfigRaw.isEmpty()) {
-                Logger.error("Failed To Load Config!");
-            }
-            LoadedConfig = ConfigRaw.orElseGet(Config::new);
+        final Optional<Config> ConfigRaw = Config.Load();
+        // When Load yields nothing, the error is logged and LoadedConfig holds the defaults.
+        if (ConfigRaw.isEmpty()) {
+            Logger.error("Failed To Load Config!");
         }
+        LoadedConfig = ConfigRaw.orElseGet(Config::new);
 
         CommandRegistrationCallback.EVENT.register((Dispatcher, RegistryAccess, Environment) -> {
             HomePoint.RegisterCommands(Dispatcher);
@@ -45,12 +43,10 @@ public class SuperSimpleHome implements ModInitializer {
         if (Source.method_43737()) {
             if (PlaySound) {
                 final class_3222 Player = Source.method_44023();
-                {
-                    // This check runs only when the JVM has assertions enabled; otherwise a null
-                    // Player fails on the next line instead.
-                    assert Player != null;
-                    Player.method_17356(class_3417.field_14709, class_3419.field_15250, 1.0f, 1.0f);
-                }
+                // This check runs only when the JVM has assertions enabled; otherwise a null
+                // Player fails on the next line instead.
+                assert Player != null;
+                Player.method_17356(class_3417.field_14709, class_3419.field_15250, 1.0f, 1.0f);
             }
         }
     }
@@ -64,10 +60,8 @@ public class SuperSimpleHome implements ModInitializer {
         if (Source.method_43737()) {
             if (PlaySound) {
                 final class_3222 Player = Source.method_44023();
-                {
-                    assert Player != null;
-                    Player.method_17356(class_3417.field_14797, class_3419.field_15250, 1.0f, 1.0f);
-                }
+                assert Player != null;
+                Player.method_17356(class_3417.field_14797, class_3419.field_15250, 1.0f, 1.0f);
             }
         }
     }
