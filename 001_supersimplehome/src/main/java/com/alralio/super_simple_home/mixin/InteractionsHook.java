@@ -38,7 +38,7 @@ public class InteractionsHook
 
     @Inject(at = @At("HEAD"), method = "interactItem")
     void InteractItem(class_3222 Player, class_1937 World, class_1799 Stack,
-                       class_1268 Hand, CallbackInfoReturnable<class_1269> Info)
+                      class_1268 Hand, CallbackInfoReturnable<class_1269> Info)
     { Interact(); }
 
     @Inject(at = @At("HEAD"), method = "tryBreakBlock")
